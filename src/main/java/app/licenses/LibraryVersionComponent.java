@@ -1,0 +1,33 @@
+package app.licenses;
+
+import c.b.c.g.e;
+import c.b.c.g.h;
+import c.b.c.g.x;
+
+import java.util.Set;
+
+public final class LibraryVersionComponent implements h {
+
+    public static final LibraryVersionComponent INSTANCE = new LibraryVersionComponent();
+
+    @Override
+    public Object a(e container) {
+        // Every Dependency registered in the container; together they form the fixed part of the
+        // version string.
+        Set set = ((x) container).b(Dependency.class);
+        // Lazily create the shared registry (double-checked locking)
+        LibraryRegistry registry = LibraryRegistry.INSTANCE;
+        if (registry == null) {
+            synchronized (LibraryRegistry.class) {
+                // Re-read under the lock so that two threads racing past the first check still
+                // create only one registry.
+                registry = LibraryRegistry.INSTANCE;
+                if (registry == null) {
+                    registry = new LibraryRegistry();
+                    LibraryRegistry.INSTANCE = registry;
+                }
+            }
+        }
+        return new LibraryInfoProvider(set, registry);
+    }
+}

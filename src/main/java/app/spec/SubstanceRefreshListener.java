@@ -1,0 +1,25 @@
+package app.spec;
+
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.cyravex.saba.frmedic.MainActivity;
+
+/**
+ * Pull-to-refresh handler that reruns MainActivity.loadRecents on the view given at construction.
+ */
+public final class SubstanceRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    public final View view;
+
+    public SubstanceRefreshListener(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onRefresh() {
+        MainActivity.getLogTag();
+        MainActivity.loadRecents(view);
+    }
+}
