@@ -1,20 +1,19 @@
 package app.licenses;
 
-import c.b.c.g.e;
-import c.b.c.g.h;
-import c.b.c.g.x;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.util.Set;
 
-public final class LibraryVersionComponent implements h {
+public final class LibraryVersionComponent implements ComponentFactory<VersionProvider> {
 
     public static final LibraryVersionComponent INSTANCE = new LibraryVersionComponent();
 
     @Override
-    public Object a(e container) {
+    public VersionProvider create(ComponentContainer container) {
         // Every Dependency registered in the container; together they form the fixed part of the
         // version string.
-        Set set = ((x) container).b(Dependency.class);
+        Set set = container.setOf(Dependency.class);
         // Lazily create the shared registry (double-checked locking)
         LibraryRegistry registry = LibraryRegistry.INSTANCE;
         if (registry == null) {

@@ -9,6 +9,7 @@ import app.spec.model.Presentation;
 
 import com.cyravex.saba.frmedic.MainActivity;
 import com.cyravex.saba.frmedic.MyApplication;
+import com.google.firebase.components.Component;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +52,11 @@ public final class MedicQueries {
      * LibraryVersionComponent later collects. A null name or version throws from the
      * LibraryVersion constructor.
      */
-    public static c.b.c.g.d<?> createDependencyComponent(String libraryName, String version) {
+    public static Component<?> createDependencyComponent(String libraryName, String version) {
         LibraryVersion libraryVersion = new LibraryVersion(libraryName, version);
-        c.b.c.g.d.b_2 builder = c.b.c.g.d.a(Dependency.class);
-        builder.d = 1;
-        builder.c(new c.b.c.g.c_2(libraryVersion));
-        return builder.b();
+        Component.Builder<Dependency> builder = Component.intoSetBuilder(Dependency.class);
+        builder.factory(c -> libraryVersion);
+        return builder.build();
     }
 
     /**

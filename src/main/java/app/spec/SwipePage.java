@@ -1,26 +1,25 @@
 package app.spec;
 
-import c.b.b.a.a.b_2;
-
 import com.cyravex.saba.frmedic.MedicDetailSwipe;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Page wrapper that keeps its swipe screen; a() does nothing and e() forwards to the shared static
- * interstitialAd.
+ * Page wrapper that keeps its swipe screen; onAdClosed() does nothing and onAdLoaded() shows the
+ * shared static interstitialAd.
  */
-public class SwipePage extends b_2 {
+public class SwipePage extends AdListener {
 
     public final MedicDetailSwipe swipe;
 
     public SwipePage(MedicDetailSwipe _swipe) {swipe = _swipe;}
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         return;
     }
 
     @Override
-    public void e() {
-        MedicDetailSwipe.interstitialAd.e();
+    public void onAdLoaded() {
+        MedicDetailSwipe.interstitialAd.show();
     }
 }

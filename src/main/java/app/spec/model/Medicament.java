@@ -40,7 +40,7 @@ public class Medicament implements Serializable {
         String[] args = {cis};
         // The databases are opened before the query, so compositionsDb is set up when this method
         // is called first.
-        MainActivity.openDatabases(MyApplication.context);
+        MainActivity.openDatabases(MyApplication.appContext);
         Cursor cursor = MainActivity.compositionsDb.rawQuery("SELECT * FROM info_importantes WHERE Code_CIS = ?", args);
         while(cursor.moveToNext())
         {

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class AboutActivity extends j {
+public class AboutActivity extends AppCompatActivity {
     public static String getTag() { return "FRMEDIC_ABOUT"; }
 
     @Override
@@ -20,7 +20,7 @@ public class AboutActivity extends j {
         setContentView(R.layout.activity_about);
         setTitle("A-propos");
 
-        r().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView tv_about = (TextView) findViewById(R.id.tv_about);
 

@@ -14,13 +14,13 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.b.k.a_2;
-import b.b.k.j;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the page given by the "url" extra under the "title" extra.
  */
-public class BrowserActivity extends j {
+public class BrowserActivity extends AppCompatActivity {
 
     public static String getTag() { return "FRMEDIC_BROWSER"; }
 
@@ -34,8 +34,8 @@ public class BrowserActivity extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
 
-        a_2 actionBar = r();
-        if (actionBar != null) actionBar.m(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 
         progressBar = (ProgressBar) findViewById(R.id.pb_waiting);
         waitingLabel = (TextView) findViewById(R.id.tv_waiting_lbl);

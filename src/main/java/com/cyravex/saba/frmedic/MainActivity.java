@@ -54,7 +54,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -165,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 .getItemAtPosition(pos);
 
                         getLogTag();
-                        String denomination = medicSel.Denomination;
+                        String denomination = medicSel.name;
 
                         Intent i = new Intent(MainActivity.appContext, MedicDetailSwipe.class);
                         i.putExtra("MODE", 26);
@@ -247,7 +246,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 .getItemAtPosition(pos);
 
                         getLogTag();
-                        String denomination = medicSel.Denomination;
+                        String denomination = medicSel.name;
 
                         Intent i = new Intent(MainActivity.appContext, MedicDetailSwipe.class);
                         i.putExtra("MODE", 25);
@@ -448,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             try {
                 // Copies the bundled file into place on first run, so the open below finds it.
                 helper.copyDatabaseIfMissing();
-            } catch (IOException e) {
+            } catch (Exception e) {
             }
             try {
                 MainActivity.compositionsDb = SQLiteDatabase.openDatabase(dbPath, DB_PASSWORD, null, 0);
@@ -464,7 +463,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             MedicDatabaseHelper helper = new MedicDatabaseHelper(ctx, dbPath, DB_NAME, DB_PASSWORD);
             try {
                 helper.copyDatabaseIfMissing();
-            } catch (IOException e) {
+            } catch (Exception e) {
             }
             try {
                 MainActivity.historyDb = SQLiteDatabase.openDatabase(dbPath, DB_PASSWORD, null, 0);
@@ -608,6 +607,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.nav_about) {
+            startActivity(new Intent(this, AboutActivity.class));
+        }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,8 +22,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.licenses.MedicQueries;
@@ -38,21 +41,20 @@ import app.spec.model.SectionGroup;
 import app.spec.model.SpecExtra;
 import app.spec.model.Subsection;
 
-import b.b.k.j;
-import b.m.a.q;
-
-import c.b.b.a.a.i;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import net.sqlcipher.database.SQLiteDatabase;
 
 /**
  * Swipeable detail screen over the list of Medicament passed in the intent, opening at index POS.
  * Every page shown is recorded in the recents history.
  */
-public class MedicDetailSwipe extends j {
+public class MedicDetailSwipe extends AppCompatActivity {
 
     public MedicPagerAdapter pagerAdapter;
     public ViewPager viewPager;
@@ -63,8 +65,8 @@ public class MedicDetailSwipe extends j {
     public static List<Medicament> medicList;
     public static Context appContext;
 
-    public static i interstitialAd;
-    public c.b.b.a.a.d adRequest;
+    public static InterstitialAd interstitialAd;
+    public AdRequest adRequest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,7 +78,7 @@ public class MedicDetailSwipe extends j {
         // BrowserActivity.
         appContext = this;
 
-        r().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         intent.getExtras().getInt("MODE");
@@ -86,40 +88,40 @@ public class MedicDetailSwipe extends j {
         int POS = intent.getExtras().getInt("POS");
 
         /* Main AdMob interstitial ad */
-        interstitialAd = new i(this);
-        interstitialAd.c(getResources().getString(R.string.interstitial_swipe_medic));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_swipe_medic));
 
         /* Ad request */
-        adRequest = new c.b.b.a.a.d.a_2().a();
-        interstitialAd.a(adRequest);
+        adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
         /* Listener */
-        interstitialAd.b(new SwipePage(this));
+        interstitialAd.setAdListener(new SwipePage(this));
 
         /* Banner AdMob */
         AdView mAdView = (AdView) findViewById(R.id.adview_swipe);
         /* Ad request */
-        c.b.b.a.a.d adRequest = new c.b.b.a.a.d.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         /* Load ad */
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
 
         // Create the adapter that will return a fragment for each medic of the list.
-        pagerAdapter = new MedicPagerAdapter(m());
+        pagerAdapter = new MedicPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
         viewPager = (ViewPager)findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
 
-        ViewPager.i pageListener = new ViewPager.i() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // On every page selection, the title shows the 1-based position, and the CIS is
             // recorded in recents. An existing row gets its timestamp refreshed; otherwise a new
             // row is inserted.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // For example, position 0 in a list of 5 gives "Fiche médicament 1 / 5".
                 setTitle(new StringBuilder().append("Fiche médicament ").append(position+1).append(" / ").append(medicList.size()).toString());
                 String medic_code_cis = medicList.get(position).cis;
@@ -176,21 +178,21 @@ public class MedicDetailSwipe extends j {
 
                 boolean enabled = MainActivity.enabled;
                 // Interstitial
-                interstitialAd.a(adRequest);
+                interstitialAd.loadAd(adRequest);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         };
-        viewPager.b(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
 
         // POS must be a valid index into medicList.
         viewPager.setCurrentItem(POS);
 
         // The method is invoked directly for the starting page, so it gets the same title and
         // recents entry as pages reached by swiping. This also replaces the title set at creation.
-        pageListener.c(viewPager.getCurrentItem());
+        pageListener.onPageSelected(viewPager.getCurrentItem());
     }
 
 
@@ -219,29 +221,29 @@ public class MedicDetailSwipe extends j {
      * Provides one page per medicList entry. Each page receives its position and its Medicament as
      * fragment arguments.
      */
-    public class MedicPagerAdapter extends q {
+    public class MedicPagerAdapter extends FragmentStatePagerAdapter {
 
-        public MedicPagerAdapter(b.m.a.j fm) {
+        public MedicPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment f(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = new MedicDetailFragment();
             Bundle args = new Bundle();
             args.putInt(MedicDetailFragment.ARG_SECTION_NUMBER, position);
             args.putSerializable("MEDIC", medicList.get(position));
-            fragment.J(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return medicList.size();
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "SECTION 1";
@@ -270,7 +272,7 @@ public class MedicDetailSwipe extends j {
         }
 
         @Override
-        public View y(LayoutInflater inflater,
+        public View onCreateView(LayoutInflater inflater,
                                  ViewGroup container, Bundle savedInstanceState) {
 
             View rootView = inflater.inflate(
@@ -278,7 +280,7 @@ public class MedicDetailSwipe extends j {
                     container, false);
             // Reads the MEDIC argument put by MedicPagerAdapter when it created this fragment. The
             // view cannot be built without it.
-            Medicament medic = (Medicament) g_3.getSerializable("MEDIC");
+            Medicament medic = (Medicament) getArguments().getSerializable("MEDIC");
 
             TextView medic_name = (TextView) rootView.findViewById(R.id.tv_name);
             TextView medic_routes = (TextView) rootView.findViewById(R.id.tv_voies);
@@ -660,8 +662,8 @@ public class MedicDetailSwipe extends j {
                         tv_sub_name.setText(subs.subtitle);
                         tv_sub_dosage.setText(subs.note);
 
-                        tv_sub_name.setBackgroundDrawable(b.i.e.a_2.d(appContext, R.drawable.cell_shape_top_left));
-                        tv_sub_dosage.setBackgroundDrawable(b.i.e.a_2.d(appContext, R.drawable.cell_shape_top_right));
+                        tv_sub_name.setBackgroundDrawable(ContextCompat.getDrawable(appContext, R.drawable.cell_shape_top_left));
+                        tv_sub_dosage.setBackgroundDrawable(ContextCompat.getDrawable(appContext, R.drawable.cell_shape_top_right));
                         tv_sub_name.setPadding(PADDING_2px,0,PADDING_2px,0);
                         tv_sub_dosage.setPadding(PADDING_2px,0,PADDING_2px,0);
                         tl_list_sub.addView(tableRowS);
@@ -683,13 +685,13 @@ public class MedicDetailSwipe extends j {
 
                         // Not the last sub
                         if(cptLigneTableSubs < grp.itemCount-1) {
-                            tv_sub_name2.setBackgroundDrawable(b.i.e.a_2.d(appContext, R.drawable.cell_shape_top_left));
-                            tv_sub_dosage2.setBackgroundDrawable(b.i.e.a_2.d(appContext, R.drawable.cell_shape_top_right));
+                            tv_sub_name2.setBackgroundDrawable(ContextCompat.getDrawable(appContext, R.drawable.cell_shape_top_left));
+                            tv_sub_dosage2.setBackgroundDrawable(ContextCompat.getDrawable(appContext, R.drawable.cell_shape_top_right));
                         }
                         // Last sub
                         if(cptLigneTableSubs == grp.itemCount-1) {
-                            tv_sub_name2.setBackgroundDrawable(b.i.e.a_2.d(appContext, R.drawable.cell_shape_bottom_left));
-                            tv_sub_dosage2.setBackgroundDrawable(b.i.e.a_2.d(appContext, R.drawable.cell_shape_bottom_right));
+                            tv_sub_name2.setBackgroundDrawable(ContextCompat.getDrawable(appContext, R.drawable.cell_shape_bottom_left));
+                            tv_sub_dosage2.setBackgroundDrawable(ContextCompat.getDrawable(appContext, R.drawable.cell_shape_bottom_right));
                         }
 
                         // TODO check if the view has rounded border
@@ -730,7 +732,7 @@ public class MedicDetailSwipe extends j {
                     lbl_info.setText(pres.name);
                     info.setText("");
                     lbl_info.setTypeface(null, Typeface.BOLD);
-                    lbl_info.setTextColor(b.i.e.a_2.b(container.getContext(),R.color.red));
+                    lbl_info.setTextColor(ContextCompat.getColor(container.getContext(),R.color.red));
                     tl_list_pres.addView(t_pi);
                 }
 
@@ -777,7 +779,7 @@ public class MedicDetailSwipe extends j {
                     TextView taux_remb = (TextView) t_taux_rembours.findViewById(R.id.tv_taux_rembours);
                     taux_remb.setText(pres.price);
                     tl_list_pres.addView(t_taux_rembours);
-                    taux_remb.setTextColor(b.i.e.a_2.b(container.getContext(),R.color.green));
+                    taux_remb.setTextColor(ContextCompat.getColor(container.getContext(),R.color.green));
 
                 }
                 else {
@@ -789,7 +791,7 @@ public class MedicDetailSwipe extends j {
                     taux_remb_lbl.setText("Remboursable");
                     taux_remb2.setText("Non");
                     tl_list_pres.addView(t_taux_rembours2);
-                    taux_remb2.setTextColor(b.i.e.a_2.b(container.getContext(),R.color.red));
+                    taux_remb2.setTextColor(ContextCompat.getColor(container.getContext(),R.color.red));
                 }
 
 
@@ -800,7 +802,7 @@ public class MedicDetailSwipe extends j {
                     b_droit_remb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            b.b.k.i.a_2 dlgAlert = new b.b.k.i.a_2(view.getContext());
+                            AlertDialog.Builder dlgAlert = new AlertDialog.Builder(view.getContext());
 
                             LayoutInflater layoutInflater = LayoutInflater.from(view.getContext());
                             View viewDialog = layoutInflater.inflate(R.layout.fragment_alert_droit_rembours, null);
@@ -813,22 +815,18 @@ public class MedicDetailSwipe extends j {
                                             : Html.fromHtml(pres.barcode));
 
                             // Dialog content view, title and positive button
-                            AlertController.b_2 params = dlgAlert.a;
-                            params.t = viewDialog;
-                            params.s = 0;
-                            params.u = false;
-                            params.f = "Conditions de remboursement";
+                            dlgAlert.setView(viewDialog);
+                            dlgAlert.setTitle("Conditions de remboursement");
 
-                            params.k = "OK";
-                            params.l = new DialogInterface.OnClickListener() {
+                            dlgAlert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     //dismiss the dialog
                                     dialog.dismiss();
                                 }
-                            };
+                            });
 
-                            b.b.k.i a = dlgAlert.a();
+                            AlertDialog a = dlgAlert.create();
                             a.show();
 
                         }
