@@ -4,8 +4,8 @@ import com.cyravex.saba.frmedic.MedicDetailSwipe;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Page wrapper that keeps its swipe screen; onAdClosed() does nothing and onAdLoaded() shows the
- * shared static interstitialAd.
+ * Page wrapper that keeps its swipe screen; onAdClosed() does nothing and onAdLoaded() forwards to
+ * the shared static interstitialAd.
  */
 public class SwipePage extends AdListener {
 
