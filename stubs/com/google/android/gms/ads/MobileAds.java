@@ -10,14 +10,14 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  */
 public class MobileAds {
 
-    private static RequestConfiguration requestConfiguration;
-
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         listener.onInitializationComplete(new InitializationStatus() {
         });
     }
 
+    /**
+     * No ad is requested here, so there is nothing to configure.
+     */
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 }

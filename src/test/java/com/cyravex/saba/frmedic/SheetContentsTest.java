@@ -2,6 +2,7 @@ package com.cyravex.saba.frmedic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -56,8 +57,8 @@ public class SheetContentsTest extends AppTestSupport {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<String> dialogTexts = texts(dialog.getWindow().getDecorView());
-        assertEquals(true, dialogTexts.contains("Conditions de remboursement"));
-        assertEquals(true, dialogTexts.contains("Remboursement dans les indications de l'AMM (exemple)."));
+        assertTrue(dialogTexts.contains("Conditions de remboursement"));
+        assertTrue(dialogTexts.contains("Remboursement dans les indications de l'AMM (exemple)."));
         dialog.dismiss();
 
         assertEquals(Arrays.asList("Aucune information"), texts(page.findViewById(R.id.tl_conditions)));

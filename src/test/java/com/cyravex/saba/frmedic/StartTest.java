@@ -3,11 +3,13 @@ package com.cyravex.saba.frmedic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
@@ -25,7 +27,7 @@ public class StartTest extends AppTestSupport {
     public void startShowsTabsAdsAndTheUpdateDialogOverOpenDatabases() throws Exception {
         MainActivity main = startApp();
 
-        assertTrue(MyApplication.appContext != null);
+        assertNotNull(MyApplication.appContext);
         TabLayout tabs = main.findViewById(R.id.tabs);
         String[] titles = {"NOM", "SUB", "RÉCENT", "FAV"};
         assertEquals(4, tabs.getTabCount());
@@ -72,8 +74,8 @@ public class StartTest extends AppTestSupport {
         startApp();
 
         assertEquals("60000003", history("SELECT fav_code_cis FROM favoris"));
-        assertEquals(null, history("SELECT name FROM sqlite_master WHERE name = 'recents'"));
-        android.database.Cursor specialites = MainActivity.compositionsDb.rawQuery("SELECT COUNT(*) FROM specialites", null);
+        assertNull(history("SELECT name FROM sqlite_master WHERE name = 'recents'"));
+        Cursor specialites = MainActivity.compositionsDb.rawQuery("SELECT COUNT(*) FROM specialites", null);
         specialites.moveToNext();
         assertEquals(3, specialites.getInt(0));
         specialites.close();
