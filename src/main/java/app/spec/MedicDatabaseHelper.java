@@ -2,6 +2,7 @@ package app.spec;
 
 import android.content.Context;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,7 +40,7 @@ public class MedicDatabaseHelper extends net.sqlcipher.database.SQLiteOpenHelper
      * A file that exists but cannot be opened read-only with dbPassword counts as missing and is
      * replaced by the asset copy.
      */
-    public void copyDatabaseIfMissing() {
+    public void copyDatabaseIfMissing() throws IOException {
         InputStream input;
         OutputStream output;
 
@@ -83,6 +84,9 @@ public class MedicDatabaseHelper extends net.sqlcipher.database.SQLiteOpenHelper
                 output.close();
                 input.close();
             } catch (IOException ioe) {
+                // Leaves no empty or half-copied file behind, so the next call copies again.
+                new File(dbPath).delete();
+                throw ioe;
             }
         }
     }

@@ -54,6 +54,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -447,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             try {
                 // Copies the bundled file into place on first run, so the open below finds it.
                 helper.copyDatabaseIfMissing();
-            } catch (Exception e) {
+            } catch (IOException e) {
             }
             try {
                 MainActivity.compositionsDb = SQLiteDatabase.openDatabase(dbPath, DB_PASSWORD, null, 0);
@@ -463,7 +464,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             MedicDatabaseHelper helper = new MedicDatabaseHelper(ctx, dbPath, DB_NAME, DB_PASSWORD);
             try {
                 helper.copyDatabaseIfMissing();
-            } catch (Exception e) {
+            } catch (IOException e) {
             }
             try {
                 MainActivity.historyDb = SQLiteDatabase.openDatabase(dbPath, DB_PASSWORD, null, 0);

@@ -423,8 +423,11 @@ public class MedicDetailSwipe extends AppCompatActivity {
                                     sas);
                         }
 
+                        // With several FT rows, the first SA row supplies the header; with no
+                        // SA row, the FT rows are listed directly.
                         if (fts.size() > 1) {
-                            sub = new Subsection(liaison, sas.get(0).unit, sas.get(0).name, sas.get(0).text, sas.get(0).dosage, fts);
+                            sub = sas.isEmpty() ? new Subsection(liaison, null, null, null, null, fts)
+                                    : new Subsection(liaison, sas.get(0).unit, sas.get(0).name, sas.get(0).text, sas.get(0).dosage, fts);
                         }
 
                         sections.add(sub);

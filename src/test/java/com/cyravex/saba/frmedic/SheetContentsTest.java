@@ -113,6 +113,9 @@ public class SheetContentsTest extends AppTestSupport {
         MainActivity.compositionsDb.execSQL(sql, new Object[] {"9", "EXEMPLE SA", "10 mg", "SA"});
         MainActivity.compositionsDb.execSQL(sql, new Object[] {"8", "EXEMPLE FT UN", "1 mg", "FT"});
         MainActivity.compositionsDb.execSQL(sql, new Object[] {"7", "EXEMPLE FT DEUX", "2 mg", "FT"});
+        String noSa = "INSERT INTO compositions VALUES ('60000003', 'gel', ?, ?, ?, NULL, 'FT', 3)";
+        MainActivity.compositionsDb.execSQL(noSa, new Object[] {"6", "EXEMPLE FT TROIS", "3 mg"});
+        MainActivity.compositionsDb.execSQL(noSa, new Object[] {"5", "EXEMPLE FT QUATRE", "4 mg"});
 
         View amoxicilline = sheetPage(openSheet(main, "EXEMPLE AMOX", 0));
         // No FT row: the SA rows alone; one FT row: it heads its SA rows.
@@ -120,9 +123,10 @@ public class SheetContentsTest extends AppTestSupport {
                 "ACIDE CLAVULANIQUE", "125 mg"), texts(amoxicilline.findViewById(R.id.tl_list_sub)));
 
         View gel = sheetPage(openSheet(main, "EXEMPLE IBU", 0));
-        // Several FT rows: the SA row heads them.
+        // Several FT rows: the SA row heads them, or with no SA row they stand alone.
         assertEquals(Arrays.asList("Gel", "IBUPROFÈNE", "5 g", "EXEMPLE SA", "10 mg", "EXEMPLE FT UN", "1 mg",
-                "EXEMPLE FT DEUX", "2 mg"), texts(gel.findViewById(R.id.tl_list_sub)));
+                "EXEMPLE FT DEUX", "2 mg", "EXEMPLE FT TROIS", "3 mg", "EXEMPLE FT QUATRE", "4 mg"),
+                texts(gel.findViewById(R.id.tl_list_sub)));
     }
 
     @Test

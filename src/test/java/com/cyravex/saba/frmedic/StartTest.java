@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
+import app.spec.MedicDatabaseHelper;
+
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.IOException;
 
 public class StartTest extends AppTestSupport {
 
@@ -63,7 +67,7 @@ public class StartTest extends AppTestSupport {
     }
 
     @Test
-    public void aMissingDatabaseIsCopiedFromTheAssetsAndAnExistingOneIsKept() throws Exception {
+    public void aMissingDatabaseIsCopiedFromTheAssetsAnExistingOneIsKeptAndAFailedCopyLeavesNone() throws Exception {
         File history = app.getDatabasePath("historique.db");
         history.getParentFile().mkdirs();
         SQLiteDatabase own = SQLiteDatabase.openOrCreateDatabase(history, null);
@@ -79,6 +83,13 @@ public class StartTest extends AppTestSupport {
         specialites.moveToNext();
         assertEquals(3, specialites.getInt(0));
         specialites.close();
+
+        // An asset that can't be read: the error reaches the caller and no empty file is left
+        // to pass for the database on the next start.
+        File absent = app.getDatabasePath("absent.db");
+        MedicDatabaseHelper helper = new MedicDatabaseHelper(app, absent.getPath(), "absent.db", "");
+        assertThrows(IOException.class, helper::copyDatabaseIfMissing);
+        assertFalse(absent.exists());
     }
 
     private static void assertUpdateDialogShows() {
