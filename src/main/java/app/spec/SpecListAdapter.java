@@ -96,7 +96,7 @@ public class SpecListAdapter extends ArrayAdapter<Medicament> {
             case 24:
                 tv_name.setText(medic.name);
 
-                String prin = medic.principal.text;
+                String prin = medic.principal.name;
                 Pattern p_prin = p;
                 Matcher m_prin = p_prin.matcher(prin);
                 SpannableString ss_prin = new SpannableString(prin);
@@ -164,7 +164,7 @@ public class SpecListAdapter extends ArrayAdapter<Medicament> {
 
         tv_voies.setText(medic.routes);
         // Converted to a string because setText(int) would read the count as a resource id.
-        tv_subs_nbr.setText(Integer.toString(medic.subscriptionCount));
+        tv_subs_nbr.setText(Integer.toString(medic.substanceCount));
         tv_pres.setText(Integer.toString(medic.presentationCount));
         tv_labo.setText(medic.laboratory);
 

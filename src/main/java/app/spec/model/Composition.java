@@ -3,18 +3,18 @@ package app.spec.model;
 import java.io.Serializable;
 
 public class Composition implements Serializable {
-    public String name;
+    public String code;
     public String dosage;
-    public String unit;
-    public String text;
+    public String nature;
+    public String name;
 
-    public Composition(String _name, String _text, String _dosage, String _unit) {
+    public Composition(String _code, String _name, String _dosage, String _nature) {
+        code = _code;
         name = _name;
-        text = _text;
         dosage = _dosage;
-        unit = _unit;
+        nature = _nature;
 
-        // Text is trimmed here, so _text must not be null.
-        text = text.trim();
+        // The name is trimmed here, so _name must not be null.
+        name = name.trim();
     }
 }

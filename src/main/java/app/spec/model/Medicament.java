@@ -18,14 +18,14 @@ public class Medicament implements Serializable {
     public String cis;
     public String laboratory;
     public String marketingStatus;
-    public String holder;
-    public String category;
+    public String procedureType;
+    public String surveillance;
     public Composition principal;
     public List<SectionGroup> groups;
-    public String form;
+    public String authorisationStatus;
     public String routes;
-    public String route;
-    public int subscriptionCount;
+    public String authorisationDate;
+    public int substanceCount;
     public int presentationCount;
     public String updateDate;
 
@@ -58,23 +58,23 @@ public class Medicament implements Serializable {
     }
 
     /**
-     * Several category arguments are ignored. groups, updateDate, presentations, precautions and
-     * attachments are not set here.
+     * The form, the BDM status and the European number are ignored. groups, updateDate,
+     * presentations, precautions and attachments are not set here.
      */
-    public Medicament(String _cis, String _name, String _category_name, String _routes, String _form, String _holder, String _marketing_status, String _route, String category_id, String category_name, String _laboratory, String _category, int _subscription_count, int _presentation_count, Composition composition_1) {
+    public Medicament(String _cis, String _name, String _form, String _routes, String _authorisation_status, String _procedure_type, String _marketing_status, String _authorisation_date, String _bdm_status, String _european_number, String _laboratory, String _surveillance, int _substance_count, int _presentation_count, Composition _principal) {
         cis = _cis;
         name = _name;
         routes = _routes;
-        form = _form;
-        holder = _holder;
+        authorisationStatus = _authorisation_status;
+        procedureType = _procedure_type;
         marketingStatus = _marketing_status;
-        route = _route;
+        authorisationDate = _authorisation_date;
         // _laboratory and _routes must not be null.
         laboratory = _laboratory.trim();
-        category = _category;
-        subscriptionCount = _subscription_count;
+        surveillance = _surveillance;
+        substanceCount = _substance_count;
         presentationCount = _presentation_count;
-        principal = composition_1;
+        principal = _principal;
         // Separators become readable, e.g. "orale;cutanée" becomes "orale, cutanée".
         routes = routes.replace(";", ", ");
         groups = null;

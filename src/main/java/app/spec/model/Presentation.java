@@ -3,30 +3,30 @@ package app.spec.model;
 import java.io.Serializable;
 
 public class Presentation implements Serializable {
-    public String code;
-    public String name;
-    public String status;
-    public String date;
-    public String holder;
-    public String form;
-    public String price;
-    public String reimbursement;
-    public String barcode;
+    public String label;
+    public String adminStatus;
+    public String priceIncludingFee;
+    public String dispensingFee;
+    public String marketingDate;
+    public String collectivityApproval;
+    public String reimbursementRate;
+    public String priceExcludingFee;
+    public String reimbursementConditions;
 
     /**
-     * Only the identifier, label, holder, form, price, reimbursement, status, date and barcode are
-     * kept. The other arguments are ignored.
+     * The CIS, the two CIP codes and the marketing state are ignored; the other arguments are
+     * kept.
      */
-    public Presentation(String cis, String ref, String id, String label, String is_active_2, String laboratory, String is_active, String medicament_form, String price, String reimbursement, String status, String date, String barcode2) {
-        code = id;
-        name = label;
-        holder = laboratory;
-        form = medicament_form;
+    public Presentation(String cis, String cip7, String label, String adminStatus, String marketingState, String marketingDate, String cip13, String collectivityApproval, String reimbursementRate, String priceExcludingFee, String priceIncludingFee, String dispensingFee, String reimbursementConditions) {
         // this. is needed because these parameters share the field names.
-        this.price = price;
-        this.reimbursement = reimbursement;
-        this.status = status;
-        this.date = date;
-        barcode = barcode2;
+        this.label = label;
+        this.adminStatus = adminStatus;
+        this.marketingDate = marketingDate;
+        this.collectivityApproval = collectivityApproval;
+        this.reimbursementRate = reimbursementRate;
+        this.priceExcludingFee = priceExcludingFee;
+        this.priceIncludingFee = priceIncludingFee;
+        this.dispensingFee = dispensingFee;
+        this.reimbursementConditions = reimbursementConditions;
     }
 }

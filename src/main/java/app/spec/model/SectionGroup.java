@@ -6,14 +6,14 @@ import java.util.List;
 public class SectionGroup implements Serializable {
     public String title;
     public List<Subsection> sections;
-    public int itemCount = 0;
+    public int rowCount = 0;
 
     /**
-     * itemCount is the sum of substanceCount over all subsections; list must not be null.
+     * rowCount is the sum of rowCount over all subsections; list must not be null.
      */
-    public SectionGroup(String name, String code, List<Subsection> list) {
-        title = name;
+    public SectionGroup(String design, String refDosage, List<Subsection> list) {
+        title = design;
         sections = list;
-        for (int i=0; i<list.size(); ++i) itemCount += list.get(i).substanceCount;
+        for (int i=0; i<list.size(); ++i) rowCount += list.get(i).rowCount;
     }
 }

@@ -416,9 +416,9 @@ public class MedicDetailSwipe extends AppCompatActivity {
 
                         if (fts.size() == 1) {
                             sub = new Subsection(liaison,
-                                    fts.get(0).unit,
+                                    fts.get(0).nature,
+                                    fts.get(0).code,
                                     fts.get(0).name,
-                                    fts.get(0).text,
                                     fts.get(0).dosage,
                                     sas);
                         }
@@ -427,7 +427,7 @@ public class MedicDetailSwipe extends AppCompatActivity {
                         // SA row, the FT rows are listed directly.
                         if (fts.size() > 1) {
                             sub = sas.isEmpty() ? new Subsection(liaison, null, null, null, null, fts)
-                                    : new Subsection(liaison, sas.get(0).unit, sas.get(0).name, sas.get(0).text, sas.get(0).dosage, fts);
+                                    : new Subsection(liaison, sas.get(0).nature, sas.get(0).code, sas.get(0).name, sas.get(0).dosage, fts);
                         }
 
                         sections.add(sub);
@@ -501,13 +501,13 @@ public class MedicDetailSwipe extends AppCompatActivity {
                     + " " + medic.cis.substring(1,4)
                     + " " + medic.cis.substring(4,7)
                     + " " + medic.cis.substring(7,8));
-            medic_date_auto.setText(medic.route);
-            medic_status_auto.setText(medic.form);
-            medic_type_proc.setText(medic.holder);
+            medic_date_auto.setText(medic.authorisationDate);
+            medic_status_auto.setText(medic.authorisationStatus);
+            medic_type_proc.setText(medic.procedureType);
 
 
             // surveillance renforcée
-            if (medic.category.equals("Oui")) {
+            if (medic.surveillance.equals("Oui")) {
                 medic_surveillance.setVisibility(View.VISIBLE);
             } else {
                 medic_surveillance.setVisibility(View.GONE);
@@ -535,7 +535,7 @@ public class MedicDetailSwipe extends AppCompatActivity {
             });
 
             // Autorisation suspendue
-            if (medic.form.contains("suspendue") || medic.form.contains("retirée")) {
+            if (medic.authorisationStatus.contains("suspendue") || medic.authorisationStatus.contains("retirée")) {
                 medic_suspended.setVisibility(View.VISIBLE);
             } else {
                 medic_suspended.setVisibility(View.GONE);
@@ -549,7 +549,7 @@ public class MedicDetailSwipe extends AppCompatActivity {
             });
 
             // Non commercialisé
-            if (medic.marketingStatus.contains("Non") || medic.form.contains("archivée") || medic.form.contains("abrogée")) {
+            if (medic.marketingStatus.contains("Non") || medic.authorisationStatus.contains("archivée") || medic.authorisationStatus.contains("abrogée")) {
                 medic_not_comercialized.setVisibility(View.VISIBLE);
             } else {
                 medic_not_comercialized.setVisibility(View.GONE);
@@ -593,11 +593,11 @@ public class MedicDetailSwipe extends AppCompatActivity {
             boolean m_doitRembourser = false;
             if (medic.presentations == null)
                 medic.presentations = MedicQueries.listPresentations(medic.cis);
-            // The reimbursable badge appears when any presentation has a non-null price. The
+            // The reimbursable badge appears when any presentation has a reimbursement rate. The
             // presentation table below applies the same test to each presentation, so the badge
             // and the price rows agree.
             for (Presentation presentation : medic.presentations) {
-                if (presentation.price != null) {
+                if (presentation.reimbursementRate != null) {
                     m_doitRembourser = true;
                     break;
                 }
@@ -657,13 +657,13 @@ public class MedicDetailSwipe extends AppCompatActivity {
                     TextView tv_sub_name = (TextView) tableRowS.findViewById(R.id.tv_sub_name);
                     TextView tv_sub_dosage = (TextView) tableRowS.findViewById(R.id.tv_sub_dosage);
 
-                    // A title row is added only when subs.title is non-null. cellTitle then gives
+                    // A title row is added only when subs.nature is non-null. cellTitle then gives
                     // the substance rows beneath it a 10dp left padding instead of 2dp, so they
                     // read as nested under the title.
-                    if(subs.title != null) {
+                    if(subs.nature != null) {
                         cellTitle = true;
-                        tv_sub_name.setText(subs.subtitle);
-                        tv_sub_dosage.setText(subs.note);
+                        tv_sub_name.setText(subs.name);
+                        tv_sub_dosage.setText(subs.dosage);
 
                         tv_sub_name.setBackgroundDrawable(ContextCompat.getDrawable(appContext, R.drawable.cell_shape_top_left));
                         tv_sub_dosage.setBackgroundDrawable(ContextCompat.getDrawable(appContext, R.drawable.cell_shape_top_right));
@@ -682,17 +682,17 @@ public class MedicDetailSwipe extends AppCompatActivity {
                         TextView tv_sub_name2 = (TextView) tableRow.findViewById(R.id.tv_sub_name);
                         TextView tv_sub_dosage2 = (TextView) tableRow.findViewById(R.id.tv_sub_dosage);
 
-                        tv_sub_name2.setText(substance.text);
+                        tv_sub_name2.setText(substance.name);
                         tv_sub_dosage2.setText(substance.dosage);
 
 
                         // Not the last sub
-                        if(cptLigneTableSubs < grp.itemCount-1) {
+                        if(cptLigneTableSubs < grp.rowCount-1) {
                             tv_sub_name2.setBackgroundDrawable(ContextCompat.getDrawable(appContext, R.drawable.cell_shape_top_left));
                             tv_sub_dosage2.setBackgroundDrawable(ContextCompat.getDrawable(appContext, R.drawable.cell_shape_top_right));
                         }
                         // Last sub
-                        if(cptLigneTableSubs == grp.itemCount-1) {
+                        if(cptLigneTableSubs == grp.rowCount-1) {
                             tv_sub_name2.setBackgroundDrawable(ContextCompat.getDrawable(appContext, R.drawable.cell_shape_bottom_left));
                             tv_sub_dosage2.setBackgroundDrawable(ContextCompat.getDrawable(appContext, R.drawable.cell_shape_bottom_right));
                         }
@@ -723,16 +723,16 @@ public class MedicDetailSwipe extends AppCompatActivity {
                 TableRow t_pl = (TableRow) View.inflate(appContext, R.layout.tr_pres_lib, null);
                 TextView tv_pres_lib = (TextView) t_pl.findViewById(R.id.tv_pres_lib);
 
-                tv_pres_lib.setText(MedicQueries.capitalize(pres.code));
+                tv_pres_lib.setText(MedicQueries.capitalize(pres.label));
                 tl_list_pres.addView(t_pl);
 
                 // An exact match on this name adds a red status row ahead of the standard info
-                // rows. pres.name must be non-null.
-                if(pres.name.equals("Présentation abrogée")) {
+                // rows. pres.adminStatus must be non-null.
+                if(pres.adminStatus.equals("Présentation abrogée")) {
                     TableRow t_pi = (TableRow) View.inflate(appContext, R.layout.tr_pres_info, null);
                     TextView lbl_info = (TextView) t_pi.findViewById(R.id.tv_info_lbl);
                     TextView info = (TextView) t_pi.findViewById(R.id.tv_info);
-                    lbl_info.setText(pres.name);
+                    lbl_info.setText(pres.adminStatus);
                     info.setText("");
                     lbl_info.setTypeface(null, Typeface.BOLD);
                     lbl_info.setTextColor(ContextCompat.getColor(container.getContext(),R.color.red));
@@ -744,7 +744,7 @@ public class MedicDetailSwipe extends AppCompatActivity {
                 TextView lbl_info = (TextView) t_pi.findViewById(R.id.tv_info_lbl);
                 TextView info = (TextView) t_pi.findViewById(R.id.tv_info);
                 lbl_info.setText("Déclaration de commercialisation");
-                info.setText(pres.holder);
+                info.setText(pres.marketingDate);
                 tl_list_pres.addView(t_pi);
 
                 // ---- INFO Collectivité -----
@@ -752,35 +752,35 @@ public class MedicDetailSwipe extends AppCompatActivity {
                 TextView lbl_info2 = (TextView) t_pi2.findViewById(R.id.tv_info_lbl);
                 TextView info2 = (TextView) t_pi2.findViewById(R.id.tv_info);
                 lbl_info2.setText("Agréée aux collectivités");
-                info2.setText(pres.form);
+                info2.setText(pres.collectivityApproval);
                 tl_list_pres.addView(t_pi2);
 
-                // Price rows are added only when price is non-null. Otherwise a single red
-                // "Remboursable: Non" row takes their place.
-                if(pres.price != null) {
+                // Price rows are added only when the reimbursement rate is set. Otherwise a single
+                // red "Remboursable: Non" row takes their place.
+                if(pres.reimbursementRate != null) {
 
                     // ---- INFO Prix HHonoraire ----
                     TableRow t_phonor = (TableRow) View.inflate(appContext, R.layout.tr_prix_hors_hon, null);
                     TextView ph_hor = (TextView) t_phonor.findViewById(R.id.tv_prix_hors_hon);
-                    ph_hor.setText(pres.reimbursement + " €");
+                    ph_hor.setText(pres.priceExcludingFee + " €");
                     tl_list_pres.addView(t_phonor);
 
                     // ---- INFO Prix formula honoraire ----
                     TableRow t_hdisp = (TableRow) View.inflate(appContext, R.layout.tr_honor_disp, null);
                     TextView ph_hdis = (TextView) t_hdisp.findViewById(R.id.tv_honor_disp);
-                    ph_hdis.setText(pres.date + " €");
+                    ph_hdis.setText(pres.dispensingFee + " €");
                     tl_list_pres.addView(t_hdisp);
 
                     // ---- INFO et prix honoraire compris ----
                     TableRow t_honor_compris = (TableRow) View.inflate(appContext, R.layout.tr_prix_honor_compris, null);
                     TextView honor_compris = (TextView) t_honor_compris.findViewById(R.id.tv_prix_honor_compris);
-                    honor_compris.setText(pres.status + " €");
+                    honor_compris.setText(pres.priceIncludingFee + " €");
                     tl_list_pres.addView(t_honor_compris);
 
                     // ---- INFO Taux remboursement ----
                     TableRow t_taux_rembours = (TableRow) View.inflate(appContext, R.layout.tr_taux_rembours, null);
                     TextView taux_remb = (TextView) t_taux_rembours.findViewById(R.id.tv_taux_rembours);
-                    taux_remb.setText(pres.price);
+                    taux_remb.setText(pres.reimbursementRate);
                     tl_list_pres.addView(t_taux_rembours);
                     taux_remb.setTextColor(ContextCompat.getColor(container.getContext(),R.color.green));
 
@@ -799,7 +799,7 @@ public class MedicDetailSwipe extends AppCompatActivity {
 
 
                 // Droit de remboursement
-                if(pres.barcode != null) {
+                if(pres.reimbursementConditions != null) {
                     TableRow t_bouton_droit_remb = (TableRow) View.inflate(appContext, R.layout.tr_droit_rembours, null);
                     Button b_droit_remb = (Button) t_bouton_droit_remb.findViewById(R.id.b_droit_remb);
                     b_droit_remb.setOnClickListener(new View.OnClickListener() {
@@ -814,8 +814,8 @@ public class MedicDetailSwipe extends AppCompatActivity {
                             // versions only have the single-argument form.
                             tv_droit_remb.setText(
                                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                                            ? Html.fromHtml(pres.barcode, Html.FROM_HTML_MODE_LEGACY)
-                                            : Html.fromHtml(pres.barcode));
+                                            ? Html.fromHtml(pres.reimbursementConditions, Html.FROM_HTML_MODE_LEGACY)
+                                            : Html.fromHtml(pres.reimbursementConditions));
 
                             // Dialog content view, title and positive button
                             dlgAlert.setView(viewDialog);
