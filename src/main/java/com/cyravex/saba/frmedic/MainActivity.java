@@ -35,8 +35,8 @@ import androidx.viewpager.widget.ViewPager;
 import app.licenses.MedicQueries;
 import app.spec.SpecListAdapter;
 import app.spec.MedicDatabaseHelper;
-import app.spec.SpecRefreshListener;
-import app.spec.SubstanceRefreshListener;
+import app.spec.FavorisRefreshListener;
+import app.spec.RecentsRefreshListener;
 import app.spec.AutoCompleteClearTouchListener;
 import app.spec.SubstanceSearchWatcher;
 import app.spec.EditTextClearTouchListener;
@@ -580,7 +580,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     rootViewRecent = inflater.inflate(R.layout.fragment_recents, container, false);
 
                     SwipeRefreshLayout sl = (SwipeRefreshLayout) rootViewRecent.findViewById(R.id.swiperefresh);
-                    sl.setOnRefreshListener(new SubstanceRefreshListener(rootViewRecent));
+                    sl.setOnRefreshListener(new RecentsRefreshListener(rootViewRecent));
 
                     // Recents and favourites load straight away when their tab's view is created.
                     loadRecents(rootViewRecent);
@@ -589,7 +589,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     rootViewFav = inflater.inflate(R.layout.fragment_fav, container, false);
 
                     SwipeRefreshLayout sl2 = (SwipeRefreshLayout) rootViewFav.findViewById(R.id.swiperefresh);
-                    sl2.setOnRefreshListener(new SpecRefreshListener(rootViewFav));
+                    sl2.setOnRefreshListener(new FavorisRefreshListener(rootViewFav));
 
                     loadFavoris(rootViewFav);
                     return rootViewFav;

@@ -31,7 +31,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.licenses.MedicQueries;
-import app.spec.SwipePage;
+import app.spec.InterstitialAdListener;
 import app.spec.model.Composition;
 import app.spec.model.Medicament;
 import app.spec.model.NoticeLink;
@@ -96,7 +96,7 @@ public class MedicDetailSwipe extends AppCompatActivity {
         interstitialAd.loadAd(adRequest);
 
         /* Listener */
-        interstitialAd.setAdListener(new SwipePage(this));
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
 
         /* Banner AdMob */
         AdView mAdView = (AdView) findViewById(R.id.adview_swipe);

@@ -7,19 +7,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.cyravex.saba.frmedic.MainActivity;
 
 /**
- * Pull-to-refresh handler that reruns MainActivity.loadRecents on the view given at construction.
+ * Pull-to-refresh handler that reruns MainActivity.loadFavoris on the view given at construction.
  */
-public final class SubstanceRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public final class FavorisRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final View view;
 
-    public SubstanceRefreshListener(View view) {
+    public FavorisRefreshListener(View view) {
         this.view = view;
     }
 
     @Override
     public void onRefresh() {
         MainActivity.getLogTag();
-        MainActivity.loadRecents(view);
+        MainActivity.loadFavoris(view);
     }
 }

@@ -4,14 +4,14 @@ import com.cyravex.saba.frmedic.MedicDetailSwipe;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Page wrapper that keeps its swipe screen; onAdClosed() does nothing and onAdLoaded() forwards to
+ * Listener of the swipe screen's interstitial ad: onAdClosed() does nothing and onAdLoaded() shows
  * the shared static interstitialAd.
  */
-public class SwipePage extends AdListener {
+public class InterstitialAdListener extends AdListener {
 
     public final MedicDetailSwipe swipe;
 
-    public SwipePage(MedicDetailSwipe _swipe) {swipe = _swipe;}
+    public InterstitialAdListener(MedicDetailSwipe _swipe) {swipe = _swipe;}
 
     @Override
     public void onAdClosed() {
