@@ -152,7 +152,7 @@ public final class MedicQueries {
             String denomination  = c.getString(c.getColumnIndex("Denomination"));
             String forme         = c.getString(c.getColumnIndex("Forme"));
             String voies         = c.getString(c.getColumnIndex("Voies"));
-            String statuAutomarq = c.getString(c.getColumnIndex("Statu_autorisation"));
+            String statuAutorisation = c.getString(c.getColumnIndex("Statu_autorisation"));
             String typeProcedure = c.getString(c.getColumnIndex("Type_procedure"));
             String etatCommercial= c.getString(c.getColumnIndex("Etat_commercial"));
             String dateAMM       = c.getString(c.getColumnIndex("Date_AMM"));
@@ -168,7 +168,7 @@ public final class MedicQueries {
                     denomination,
                     forme,
                     voies,
-                    statuAutomarq,
+                    statuAutorisation,
                     typeProcedure,
                     etatCommercial,
                     dateAMM,

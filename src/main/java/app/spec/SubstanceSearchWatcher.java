@@ -79,7 +79,7 @@ public final class SubstanceSearchWatcher implements TextWatcher {
                 String denomination  = c.getString(c.getColumnIndex("Denomination"));
                 String forme         = c.getString(c.getColumnIndex("Forme"));
                 String voies         = c.getString(c.getColumnIndex("Voies"));
-                String statuAutomarq = c.getString(c.getColumnIndex("Statu_autorisation"));
+                String statuAutorisation = c.getString(c.getColumnIndex("Statu_autorisation"));
                 String typeProcedure = c.getString(c.getColumnIndex("Type_procedure"));
                 String etatCommercial= c.getString(c.getColumnIndex("Etat_commercial"));
                 String dateAMM       = c.getString(c.getColumnIndex("Date_AMM"));
@@ -92,18 +92,18 @@ public final class SubstanceSearchWatcher implements TextWatcher {
 
                 // Columns of the matched compositions row. They become the Composition attached to
                 // this medicament.
-                String codpor        = c.getString(c.getColumnIndex("Code_substance"));
-                String namCpr        = c.getString(c.getColumnIndex("Denom_substance"));
+                String codeSubstance = c.getString(c.getColumnIndex("Code_substance"));
+                String denomSubstance = c.getString(c.getColumnIndex("Denom_substance"));
                 String dosage        = c.getString(c.getColumnIndex("Dosage"));
-                String natCpr        = c.getString(c.getColumnIndex("Nature_composant"));
+                String natureComposant = c.getString(c.getColumnIndex("Nature_composant"));
 
-                Composition composition = new Composition(codpor, namCpr, dosage, natCpr);
+                Composition composition = new Composition(codeSubstance, denomSubstance, dosage, natureComposant);
 
                 Medicament m = new Medicament(codeCIS,
                                                 denomination,
                                                 forme,
                                                 voies,
-                                                statuAutomarq,
+                                                statuAutorisation,
                                                 typeProcedure,
                                                 etatCommercial,
                                                 dateAMM,

@@ -36,8 +36,8 @@ public class AboutActivity extends AppCompatActivity {
         about += '\n' + "Date de mise à jour de la base de données : 2020-01-27";
         tv_about.setText(about);
 
-        ImageButton ib_bronch = findViewById(R.id.img_bt_email);
-        ib_bronch.setOnClickListener(new View.OnClickListener() {
+        ImageButton ib_email = findViewById(R.id.img_bt_email);
+        ib_email.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getTag();

@@ -299,12 +299,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 R.mipmap.ic_access_time_white_24dp, R.mipmap.ic_star_white_24dp};
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
-            TextView  tabOne=(TextView ) inflater.inflate(R.layout.custom_tab, null);
+            TextView tabView = (TextView) inflater.inflate(R.layout.custom_tab, null);
 
             // The leading spaces separate the label from the icon drawn to its left.
-            tabOne.setText("  " + tabTexts[i]);
-            tabOne.setCompoundDrawablesWithIntrinsicBounds(tabIcons[i], 0, 0, 0);
-            tabLayout.getTabAt(i).setCustomView(tabOne);
+            tabView.setText("  " + tabTexts[i]);
+            tabView.setCompoundDrawablesWithIntrinsicBounds(tabIcons[i], 0, 0, 0);
+            tabLayout.getTabAt(i).setCustomView(tabView);
         }
 
         analytics = FirebaseAnalytics.getInstance(this);
@@ -434,12 +434,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public static void openDatabases(Context ctx){
         String DB_NAME, DB_PASSWORD;
 
-        A drug = new A();
+        A nativeLib = new A();
         if(MainActivity.compositionsDb == null) {
-            DB_NAME = drug.b();
+            DB_NAME = nativeLib.b();
             // Both databases use the same password, built from two string resources joined
             // together and the package name.
-            DB_PASSWORD = drug.a(ctx.getResources().getString(R.string.c1) + ctx.getResources().getString(R.string.c2), ctx.getApplicationContext().getPackageName());
+            DB_PASSWORD = nativeLib.a(ctx.getResources().getString(R.string.c1) + ctx.getResources().getString(R.string.c2), ctx.getApplicationContext().getPackageName());
             // SQLCipher's native libraries must be loaded before any database is opened.
             SQLiteDatabase.loadLibs(ctx);
             File databaseFile = ctx.getDatabasePath(DB_NAME);
@@ -456,8 +456,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
         if(MainActivity.historyDb == null) {
-            DB_NAME = drug.b2();
-            DB_PASSWORD = drug.a(ctx.getResources().getString(R.string.c1) + ctx.getResources().getString(R.string.c2), ctx.getApplicationContext().getPackageName());
+            DB_NAME = nativeLib.b2();
+            DB_PASSWORD = nativeLib.a(ctx.getResources().getString(R.string.c1) + ctx.getResources().getString(R.string.c2), ctx.getApplicationContext().getPackageName());
             SQLiteDatabase.loadLibs(ctx);
             File databaseFile = ctx.getDatabasePath(DB_NAME);
             String dbPath = databaseFile.getAbsolutePath();
