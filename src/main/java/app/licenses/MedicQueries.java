@@ -203,10 +203,6 @@ public final class MedicQueries {
 
             int idCol = c.getColumnIndex("fav_id");
             favId = c.getInt(idCol);
-            String.format("Spec %s is already in favoris with ID = %d", code, favId);
-        }
-        else {
-            String.format("Spec %s is NOT in recent", code);
         }
 
         c.close();

@@ -19,7 +19,6 @@ public final class FavorisRefreshListener implements SwipeRefreshLayout.OnRefres
 
     @Override
     public void onRefresh() {
-        MainActivity.getLogTag();
         MainActivity.loadFavoris(view);
     }
 }

@@ -19,7 +19,6 @@ public final class RecentsRefreshListener implements SwipeRefreshLayout.OnRefres
 
     @Override
     public void onRefresh() {
-        MainActivity.getLogTag();
         MainActivity.loadRecents(view);
     }
 }

@@ -19,8 +19,6 @@ import com.cyravex.saba.frmedic.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -69,23 +67,18 @@ public class SpecListAdapter extends ArrayAdapter<Medicament> {
                  tv_pres = v.findViewById(R.id.tv_pres),
                  tv_labo = v.findViewById(R.id.tv_labo),
                  tv_rec_tsl = v.findViewById(R.id.tv_rec_ts_lbl),
-                 tv_rec_ts = (TextView) v.findViewById(R.id.tv_rec_ts);
-        ImageView iv_is_fav = (ImageView) v.findViewById(R.id.iv_is_fav);
+                 tv_rec_ts = v.findViewById(R.id.tv_rec_ts);
+        ImageView iv_is_fav = v.findViewById(R.id.iv_is_fav);
 
         String med_name = medic.name;
-        int text_color = tv_name.getCurrentTextColor();
         // Quoted so characters such as "." or "(" in the search text match themselves; matching
         // ignores case.
         Pattern p = Pattern.compile(Pattern.quote(highlight), Pattern.CASE_INSENSITIVE);
         switch (displayMode) {
             case 23:
-                med_name = medic.name;
-                Pattern p_name = p;
-                Matcher m_name = p_name.matcher(med_name);
+                Matcher m_name = p.matcher(med_name);
                 SpannableString ss_name = new SpannableString(med_name);
                 while (m_name.find()) {
-                    int begin = m_name.start();
-                    int end = m_name.end();
                     // Every match gets its own yellow span; EXCLUSIVE_EXCLUSIVE keeps text
                     // inserted at a span's edges unhighlighted.
                     ss_name.setSpan(new BackgroundColorSpan(Color.YELLOW), m_name.start(), m_name.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -97,12 +90,9 @@ public class SpecListAdapter extends ArrayAdapter<Medicament> {
                 tv_name.setText(medic.name);
 
                 String prin = medic.principal.name;
-                Pattern p_prin = p;
-                Matcher m_prin = p_prin.matcher(prin);
+                Matcher m_prin = p.matcher(prin);
                 SpannableString ss_prin = new SpannableString(prin);
                 while (m_prin.find()) {
-                    int begin = m_prin.start();
-                    int end = m_prin.end();
                     ss_prin.setSpan(new BackgroundColorSpan(Color.YELLOW), m_prin.start(), m_prin.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 }
@@ -113,16 +103,13 @@ public class SpecListAdapter extends ArrayAdapter<Medicament> {
                 tv_name.setText(medic.name);
 
                 String update_date = medic.updateDate;
-                Calendar cal = Calendar.getInstance();
 
                 // Both formats are built for each row; the output uses French day and month names.
                 SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 SimpleDateFormat output = new SimpleDateFormat("EE dd MMM yyyy HH:mm", Locale.FRENCH);
-                Date d = null;
 
                 String formattedTime = null;
                 try {
-                    d = new Date();
                     formattedTime = output.format(input.parse(update_date));
                 } catch (ParseException e) {
                 }

@@ -149,8 +149,6 @@ public final class SpecSearchWatcher implements TextWatcher {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id)
             {
                 Medicament item = (Medicament) parent.getItemAtPosition(position);
-                MainActivity.getLogTag();
-                String name = item.name;
 
                 // Launch Intent
                 Intent intent = new Intent(MainActivity.appContext, MedicDetailSwipe.class);

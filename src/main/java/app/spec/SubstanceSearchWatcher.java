@@ -171,8 +171,6 @@ public final class SubstanceSearchWatcher implements TextWatcher {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id)
             {
                 Medicament item = (Medicament) parent.getItemAtPosition(position);
-                MainActivity.getLogTag();
-                String name = item.name;
 
                 // Launch Intent
                 Intent intent = new Intent(MainActivity.appContext, MedicDetailSwipe.class);

@@ -40,7 +40,6 @@ public class AboutActivity extends AppCompatActivity {
         ib_email.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getTag();
                 String[] TO = {"contact@mail.example"};
                 // ACTION_SENDTO with a "mailto:" URI limits matching activities to email apps.
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO);

@@ -73,8 +73,6 @@ public class BrowserActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                getTag();
-
                 progressBar.setVisibility(View.INVISIBLE);
                 waitingLabel.setVisibility(View.INVISIBLE);
             }

@@ -55,7 +55,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -104,7 +103,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         tv.setText("");
 
         final ArrayList<Medicament> medics = new ArrayList<>();
-        final List<Medicament> fmedics = medics;
 
         // The row cap travels as a bound parameter, so it is passed as a string.
         String limit = Integer.toString(500);
@@ -113,21 +111,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String sql = "SELECT *, datetime(fav_timestamp, 'localtime') AS local_ts FROM favoris ORDER BY fav_timestamp DESC LIMIT ?";
 
         Cursor cursor = null;
-        int cnt = 0;
         MainActivity.openDatabases(MyApplication.appContext);
         cursor = MainActivity.historyDb.rawQuery(sql, new String[]{limit});
-        cnt = cursor.getCount();
 
-        String.format("Favoris Found : %d", cnt);
         while(cursor.moveToNext()){
             String code;
-            String ts, localTs;
-            int id;
 
-            id = cursor.getInt(cursor.getColumnIndex("fav_id"));
             code = cursor.getString(cursor.getColumnIndex("fav_code_cis"));
-            ts = cursor.getString(cursor.getColumnIndex("fav_timestamp"));
-            localTs = cursor.getString(cursor.getColumnIndex("local_ts"));
 
             // Codes that no longer resolve to a specialty are dropped, so the list can be shorter
             // than the cursor count.
@@ -164,14 +154,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         Medicament medicSel = (Medicament) arg0
                                 .getItemAtPosition(pos);
 
-                        getLogTag();
-                        String denomination = medicSel.name;
-
                         Intent i = new Intent(MainActivity.appContext, MedicDetailSwipe.class);
                         i.putExtra("MODE", 26);
                         // The whole list goes with the tapped position so the detail screen can
                         // swipe across all of it. ArrayList is Serializable.
-                        i.putExtra("MEDICS_LIST", (Serializable) fmedics);
+                        i.putExtra("MEDICS_LIST", medics);
                         i.putExtra("POS", pos);
                         appContext.startActivity(i);
                     }
@@ -192,26 +179,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         tv.setText("");
 
         final ArrayList<Medicament> medics = new ArrayList<Medicament>();
-        final List<Medicament> fmedics = medics;
 
         String limit = Integer.toString(500);
         String sql = "SELECT *, datetime(recent_timestamp, 'localtime') AS local_ts FROM recents ORDER BY recent_timestamp DESC LIMIT ?";
 
         Cursor cursor = null;
-        int cnt = 0;
         MainActivity.openDatabases(MyApplication.appContext);
         cursor = MainActivity.historyDb.rawQuery(sql, new String[]{limit});
-        cnt = cursor.getCount();
 
-        String.format("Recents Found : %d", cnt);
         while(cursor.moveToNext()){
             String code;
-            String ts, localTs;
-            int id;
+            String localTs;
 
-            id = cursor.getInt(cursor.getColumnIndex("recent_id"));
             code = cursor.getString(cursor.getColumnIndex("recent_code_cis"));
-            ts = cursor.getString(cursor.getColumnIndex("recent_timestamp"));
             localTs = cursor.getString(cursor.getColumnIndex("local_ts"));
 
             Medicament medic = MedicQueries.findSpecialite(code);
@@ -246,12 +226,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         Medicament medicSel = (Medicament) arg0
                                 .getItemAtPosition(pos);
 
-                        getLogTag();
-                        String denomination = medicSel.name;
-
                         Intent i = new Intent(MainActivity.appContext, MedicDetailSwipe.class);
                         i.putExtra("MODE", 25);
-                        i.putExtra("MEDICS_LIST", (Serializable) fmedics);
+                        i.putExtra("MEDICS_LIST", medics);
                         i.putExtra("POS", pos);
                         appContext.startActivity(i);
                     }
@@ -298,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int[] tabIcons = {R.mipmap.ic_compime_white, R.mipmap.ic_molecule_white,
                 R.mipmap.ic_access_time_white_24dp, R.mipmap.ic_star_white_24dp};
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+            LayoutInflater inflater = LayoutInflater.from(this);
             TextView tabView = (TextView) inflater.inflate(R.layout.custom_tab, null);
 
             // The leading spaces separate the label from the icon drawn to its left.
@@ -313,7 +290,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 new OnInitializationCompleteListener() {
                     @Override
                     public void onInitializationComplete(InitializationStatus initializationStatus) {
-                        getLogTag();
                         analytics.logEvent("MobileAds_Initialization_Completed", null);
                     }
                 };
@@ -350,10 +326,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onPageSelected(int position) {
                 // Only tabs 0 and 1 have text fields, so the keyboard is hidden on the other tabs.
                 if(position != 0 && position != 1){
-                    MainActivity thi = MainActivity.this;
-                    if(thi.getCurrentFocus() != null) {
-                        InputMethodManager imm = (InputMethodManager) thi.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(thi.getCurrentFocus().getWindowToken(), 0);
+                    if(getCurrentFocus() != null) {
+                        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                     }
                 }
             }
@@ -504,7 +479,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         public SectionsPagerAdapter(FragmentManager fm) {            super(fm);        }
 
         @Override        public Fragment getItem(int position) {
-            getLogTag();
             return PlaceholderFragment.newInstance(position);        }
 
         @Override        public int getCount() {            return 4;        }
@@ -529,7 +503,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
          * null view.
          */
         @Override        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            getLogTag();
             View rootViewName = null;
             View rootViewSub = null;
             View rootViewFav = null;
@@ -602,7 +575,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
          * recreation.
          */
         private static final String ARG_SECTION_NUMBER = "section_number";        public static PlaceholderFragment newInstance(int sectionNumber) {
-            getLogTag();
             PlaceholderFragment fragment = new PlaceholderFragment();            Bundle args = new Bundle();            args.putInt(ARG_SECTION_NUMBER, sectionNumber);            fragment.setArguments(args);
             return fragment;        }    }
 

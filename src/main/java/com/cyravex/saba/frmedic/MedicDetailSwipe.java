@@ -81,7 +81,6 @@ public class MedicDetailSwipe extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
-        intent.getExtras().getInt("MODE");
         // MEDICS_LIST must hold a serialized List<Medicament>. The cast is unchecked, so a wrong
         // element type only fails when an item is read.
         medicList = (List<Medicament>) intent.getExtras().getSerializable("MEDICS_LIST");
@@ -136,10 +135,6 @@ public class MedicDetailSwipe extends AppCompatActivity {
                 if(c.getCount()==1) {
                     c.moveToNext();
                     recent_id = c.getInt(c.getColumnIndex("recent_id"));
-                    String.format("Spec %s is already in recent with ID = %d", medic_code_cis, recent_id);
-                }
-                else {
-                    String.format("Spec %s is NOT in recent", medic_code_cis);
                 }
                 c.close();
 
@@ -160,7 +155,6 @@ public class MedicDetailSwipe extends AppCompatActivity {
                         c2.close();
                     }
                     catch (Exception ex) {
-                        ex.getMessage();
                     }
                 }
                 else {
@@ -172,11 +166,9 @@ public class MedicDetailSwipe extends AppCompatActivity {
                                 new String[] {Integer.toString(recent_id) });
                     }
                     catch (Exception ex) {
-                        ex.getMessage();
                     }
                 }
 
-                boolean enabled = MainActivity.enabled;
                 // Interstitial
                 interstitialAd.loadAd(adRequest);
             }
@@ -894,7 +886,7 @@ public class MedicDetailSwipe extends AppCompatActivity {
             // empty table.
             if(info_important.size()==0) {
                 TextView tv_info_title = (TextView) rootView.findViewById(R.id.tv_info_import_lbl);
-                View v = (View) rootView.findViewById(R.id.view_sep);
+                View v = rootView.findViewById(R.id.view_sep);
 
                 tv_info_title.setVisibility(View.GONE);
                 v.setVisibility(View.GONE);
@@ -940,7 +932,6 @@ public class MedicDetailSwipe extends AppCompatActivity {
                             c2.close();
                         }
                         catch (Exception ex) {
-                            ex.getMessage();
                         }
 
                         Toast.makeText(appContext, "Ajouté a vos favoris", Toast.LENGTH_SHORT).show();
