@@ -11,6 +11,7 @@ import android.database.Cursor;
 public class SQLiteDatabase {
 
     public static final int OPEN_READONLY = android.database.sqlite.SQLiteDatabase.OPEN_READONLY;
+    public static final int OPEN_READWRITE = android.database.sqlite.SQLiteDatabase.OPEN_READWRITE;
 
     private final android.database.sqlite.SQLiteDatabase database;
 

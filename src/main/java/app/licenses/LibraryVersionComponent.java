@@ -13,7 +13,7 @@ public final class LibraryVersionComponent implements ComponentFactory<VersionPr
     public VersionProvider create(ComponentContainer container) {
         // Every Dependency registered in the container; together they form the fixed part of the
         // version string.
-        Set set = container.setOf(Dependency.class);
+        Set<Dependency> set = container.setOf(Dependency.class);
         // Lazily create the shared registry (double-checked locking)
         LibraryRegistry registry = LibraryRegistry.INSTANCE;
         if (registry == null) {

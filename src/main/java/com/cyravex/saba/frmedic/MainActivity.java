@@ -426,7 +426,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } catch (IOException e) {
             }
             try {
-                MainActivity.compositionsDb = SQLiteDatabase.openDatabase(dbPath, DB_PASSWORD, null, 0);
+                MainActivity.compositionsDb = SQLiteDatabase.openDatabase(dbPath, DB_PASSWORD, null, SQLiteDatabase.OPEN_READWRITE);
             } catch (Exception e) {
             }
         }
@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } catch (IOException e) {
             }
             try {
-                MainActivity.historyDb = SQLiteDatabase.openDatabase(dbPath, DB_PASSWORD, null, 0);
+                MainActivity.historyDb = SQLiteDatabase.openDatabase(dbPath, DB_PASSWORD, null, SQLiteDatabase.OPEN_READWRITE);
             } catch (Exception e) {
             }
         }
